@@ -1,0 +1,48 @@
+package cn.com.valrerix.webgation.sax;
+
+import cn.com.valrerix.webgation.model.WebUrl;
+
+import java.io.FileInputStream;
+import java.util.ArrayList;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+public class ParseXMLBySAX {
+
+	public final static ArrayList<WebUrl> getWebUrls(String fileName)
+			throws Exception {
+		InputSource is = new InputSource(new FileInputStream(fileName));
+
+		SAXParserFactory spf = SAXParserFactory
+				.newInstance();
+		SAXParser saxParser = spf.newSAXParser();
+		XMLReader xr = saxParser.getXMLReader();
+		WebUrlHandler webUrlHandler = new WebUrlHandler();
+		xr.setContentHandler(webUrlHandler);
+
+		xr.parse(is);
+
+		return webUrlHandler.getWebUrlList();
+	}
+	
+	public final static ArrayList<WebUrl> getWebUrls(String fileName, String type)
+			throws Exception {
+		InputSource is = new InputSource(new FileInputStream(fileName));
+
+		SAXParserFactory spf = SAXParserFactory
+				.newInstance();
+		SAXParser saxParser = spf.newSAXParser();
+		XMLReader xr = saxParser.getXMLReader();
+		WebUrlByTypeHandler webUrlHandler = new WebUrlByTypeHandler();
+		webUrlHandler.setType(type);
+		xr.setContentHandler(webUrlHandler);
+
+		xr.parse(is);
+
+		return webUrlHandler.getWebUrlList();
+	}
+}

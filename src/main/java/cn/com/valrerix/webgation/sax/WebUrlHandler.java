@@ -1,0 +1,105 @@
+package cn.com.valrerix.webgation.sax;
+
+import cn.com.valrerix.webgation.model.WebUrl;
+
+import java.util.ArrayList;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class WebUrlHandler extends DefaultHandler {
+
+	private boolean inWebURLs = false;
+	private boolean inWebURL = false;
+
+	private boolean in_Url = false;
+	private boolean inTitle = false;
+
+	private ArrayList<WebUrl> webUrlList;
+
+	private WebUrl webUrl = null;
+
+	public ArrayList<WebUrl> getWebUrlList() {
+		return webUrlList;
+	}
+
+	/**
+	 * 文档开始
+	 */
+	@Override
+	public void startDocument() throws SAXException {
+		webUrlList = new ArrayList<WebUrl>();
+		super.startDocument();
+	}
+
+	/**
+	 * 遇到元素头节点时触发
+	 */
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		if (localName.equals("WebURLs")) {
+			inWebURLs = true;
+		} else if (localName.equals("WebURL")) {
+			webUrl = new WebUrl();
+			String strId = attributes.getValue("id");
+			webUrl.setId(new Integer(strId));
+			inWebURL = true;
+		} else if (localName.equals("url")) {
+			in_Url = true;
+		} else if (localName.equals("title")) {
+			inTitle = true;
+		}
+	}
+
+	/***
+	 * 遇到元素尾节点时触发
+	 */
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		if (localName.equals("WebURLs")) {
+			inWebURLs = false;
+		} else if (localName.equals("WebURL")) {
+			if (webUrlList != null && webUrl != null) {
+				webUrlList.add(webUrl);
+			}
+			webUrl = null;
+			inWebURL = false;
+		} else if (localName.equals("url")) {
+			in_Url = false;
+		} else if (localName.equals("title")) {
+			inTitle = false;
+		}
+	}
+
+	/**
+	 * 到达文档尾时触发
+	 */
+	@Override
+	public void endDocument() throws SAXException {
+		super.endDocument();
+	}
+
+	/**
+	 * 遇到元素中间时触发
+	 */
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		if (webUrl == null) {
+			return;
+		}
+		String str = new String(ch, start, length);
+		if (str == null) {
+			str = "";
+		}
+		if (in_Url) {
+			webUrl.setUrl(str);
+		} else if (inTitle) {
+			webUrl.setTitle(str);
+		}
+	}
+
+}

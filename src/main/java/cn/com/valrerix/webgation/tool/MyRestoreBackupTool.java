@@ -1,0 +1,187 @@
+package cn.com.valrerix.webgation.tool;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Xml;
+
+import cn.com.valrerix.webgation.R;
+import cn.com.valrerix.webgation.model.WebUrl;
+
+import java.io.BufferedWriter;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlSerializer;
+
+public class MyRestoreBackupTool {
+	
+	private final static String DATA_PROGRESS = "progress";
+	private final static String DATA_FILENAME = "fileName";
+	private final static String DATA_COMPLETE = "complete";
+	
+	private Context context;
+	private MyBackupHandler myBackupHandler;
+
+	private ArrayList<WebUrl> webUrlList;
+	private ArrayList<WebUrl> historyList;
+	private ArrayList<WebUrl> recycleList;
+	
+	private ProgressDialog progressDialog;
+	
+	public MyRestoreBackupTool(Context context, ArrayList<WebUrl> webUrlList, ArrayList<WebUrl> historyList, ArrayList<WebUrl> recycleList) {
+		super();
+		this.context = context;
+		this.webUrlList = webUrlList;
+		this.historyList = historyList;
+		this.recycleList = recycleList;
+		
+		progressDialog = new ProgressDialog(context);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		progressDialog.setMax(webUrlList.size() - 1);
+		progressDialog.setTitle(R.string.str_infotitle);
+	}
+	
+	public final void backupWebUrl(){
+		progressDialog.show();
+		new Thread(new Runnable(){
+
+			@Override
+			public void run() {
+				
+				context.getMainLooper();
+				Looper.prepare();
+				myBackupHandler = new MyBackupHandler(context.getMainLooper());
+				try {
+					myBackupWebUrl(webUrlList, "allurl_copy.xml");
+					myBackupWebUrl(historyList, "history_copy.xml");
+					myBackupWebUrl(recycleList, "recycle_copy.xml");
+					
+					Message message = myBackupHandler.obtainMessage();
+					
+					message.getData().putInt(DATA_PROGRESS, progressDialog.getMax());
+					message.getData().putInt("methodType", R.string.str_mainActivity_restore_success);
+					message.getData().putBoolean(DATA_COMPLETE, true);
+					
+					myBackupHandler.removeMessages(0);
+					myBackupHandler.sendMessage(message);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}).start();
+	}
+	
+	private void writeSingalWebUrl(XmlSerializer serializer, WebUrl webUrl) throws IllegalArgumentException, IllegalStateException, IOException {
+		serializer.startTag("", "WebURL");
+		serializer.attribute("", "id", String.valueOf(webUrl.getId()));
+
+		serializer.startTag("", "webUrlType");
+		serializer.text(webUrl.getType());
+		serializer.endTag("", "webUrlType");
+
+		serializer.startTag("", "url");
+		serializer.text(webUrl.getUrl());
+		serializer.endTag("", "url");
+
+		serializer.startTag("", "title");
+		serializer.text(webUrl.getTitle());
+		serializer.endTag("", "title");
+
+		serializer.endTag("", "WebURL");
+	}
+
+	private void myBackupWebUrl(ArrayList<WebUrl> webUrls, String fileName) throws IllegalArgumentException,
+			IllegalStateException, IOException, InterruptedException {
+		// 由android.util.Xml创建一个XmlSerializer实例
+		XmlSerializer serializer = Xml.newSerializer();
+		// 创建一个字符串输出
+		StringWriter sw = new StringWriter();
+		// 设置序列化的输出目标
+		serializer.setOutput(sw);
+		// 创建XML文档
+		serializer.startDocument("UTF-8", true);
+
+		serializer.startTag("", "WebURLs");
+		for (int i = 0; i < webUrls.size(); i++) {
+			WebUrl webUrl = webUrls.get(i);
+			writeSingalWebUrl(serializer, webUrl);
+			
+			Message message = myBackupHandler.obtainMessage();
+			
+			message.getData().putInt(DATA_PROGRESS, i);
+			message.getData().putString(DATA_FILENAME, fileName);
+			message.getData().putBoolean(DATA_COMPLETE, false);
+			
+			myBackupHandler.removeMessages(0);
+			myBackupHandler.sendMessage(message);
+			
+			Thread.sleep(100);
+		}
+		serializer.endTag("", "WebURLs");
+		serializer.endDocument(); // 构建完成
+
+		OutputStream os = new FileOutputStream(this.context.getFilesDir() + "/" + fileName);
+
+		OutputStreamWriter osw = new OutputStreamWriter(os);
+		BufferedWriter bw = new BufferedWriter(osw);
+		bw.write(sw.toString());
+		bw.close();
+		osw.close();
+		os.close();
+	}
+	
+	private class MyBackupHandler extends Handler {
+
+		public MyBackupHandler(Looper looper) {
+			super(looper);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			String fileName = msg.getData().getString(DATA_FILENAME);
+			boolean isComplete = msg.getData().getBoolean(DATA_COMPLETE);
+			int progress = msg.getData().getInt(DATA_PROGRESS);
+			
+			if (isComplete) {
+				progressDialog.dismiss();
+				
+				new AlertDialog.Builder(context)
+				.setTitle(R.string.str_infotitle)
+				.setMessage(R.string.str_mainActivity_backup_success)
+				.setPositiveButton(R.string.str_btnOK, new DialogInterface.OnClickListener(){
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						
+					}
+					
+				})
+				.show();
+			} else {
+				if (fileName.equals("allurl_copy.xml")) {
+					progressDialog.setMax(webUrlList.size() - 1);
+					progressDialog.setMessage(context.getString(R.string.str_mainActivity_backup_all_info));
+				} else
+					if (fileName.equals("history_copy.xml")) {
+					progressDialog.setMax(historyList.size() - 1);
+					progressDialog.setMessage(context.getString(R.string.str_mainActivity_backup_his_info));
+				} else
+					if (fileName.equals("recycle_copy.xml")) {
+					progressDialog.setMax(recycleList.size() - 1);
+					progressDialog.setMessage(context.getString(R.string.str_mainActivity_backup_recycle_info));
+				}
+				progressDialog.setProgress(progress);
+			}
+		}
+
+	}
+}

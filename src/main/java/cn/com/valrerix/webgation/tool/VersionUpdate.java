@@ -1,0 +1,112 @@
+package cn.com.valrerix.webgation.tool;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import cn.com.valrerix.android.network.check.NetworkCheck;
+import cn.com.valrerix.webgation.sax.MyHandler;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+public class VersionUpdate {
+	private static final String TAG = "VersionUpdate";
+	
+	/**
+	 * 解析 version.xml 文件，查找版本号
+	 * 
+	 * @return
+	 */
+	public static String getVersion() {
+		
+		String resultData = null;
+
+		String urlPath = "http://update.example/WebNavigation/version.xml";
+		
+		try {
+
+			HttpURLConnection conn = NetworkCheck.getURLConnection(urlPath);
+
+			conn.connect();
+
+			InputStream inStream = conn.getInputStream();
+			int code = conn.getResponseCode();
+
+			if (code != 200){
+				throw new Exception("url connection fail:" + urlPath);
+			}
+
+			SAXParserFactory spf = SAXParserFactory.newInstance();
+			SAXParser saxParser = spf.newSAXParser();
+			MyHandler myHandler = new MyHandler();
+
+			saxParser.parse(inStream, myHandler);
+			
+			inStream.close();
+			conn.disconnect();
+			
+			resultData = myHandler.getVersion();
+
+		} catch (Exception e) {
+			Log.e(TAG, e.toString());
+		}
+		return resultData;
+	}
+	
+	/**
+	 * 解析 version.xml 文件，查找下载地址
+	 * 
+	 * @return
+	 */
+	public static String getAddress(){
+		
+		String resultData = null;
+		
+		String urlPath = "http://update.example/WebNavigation/version.xml";
+		
+		try {
+			
+			HttpURLConnection conn = NetworkCheck.getURLConnection(urlPath);
+			
+			conn.connect();
+			
+			InputStream inStream = conn.getInputStream();
+			int code = conn.getResponseCode();
+			
+			if (code != 200){
+				throw new Exception("url connection fail:" + urlPath);
+			}
+			
+			SAXParserFactory spf = SAXParserFactory.newInstance();
+			SAXParser saxParser = spf.newSAXParser();
+			MyHandler myHandler = new MyHandler();
+			
+			saxParser.parse(inStream, myHandler);
+			
+			inStream.close();
+			conn.disconnect();
+			
+			resultData = myHandler.getAddress();
+			
+			
+		} catch (Exception e) {
+			Log.e(TAG, e.toString());
+		}
+		return resultData;
+	}
+	public static String getVersionCode(Context context) {
+		int versionCode = 0;
+		try {
+			versionCode = context.getPackageManager().getPackageInfo(
+					"com.koufeikexing", 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return String.valueOf(versionCode);
+	}
+
+}
