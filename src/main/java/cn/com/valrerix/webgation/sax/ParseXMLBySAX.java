@@ -19,6 +19,7 @@ public class ParseXMLBySAX {
 
 		SAXParserFactory spf = SAXParserFactory
 				.newInstance();
+		spf.setNamespaceAware(true);
 		SAXParser saxParser = spf.newSAXParser();
 		XMLReader xr = saxParser.getXMLReader();
 		WebUrlHandler webUrlHandler = new WebUrlHandler();
@@ -35,6 +36,7 @@ public class ParseXMLBySAX {
 
 		SAXParserFactory spf = SAXParserFactory
 				.newInstance();
+		spf.setNamespaceAware(true);
 		SAXParser saxParser = spf.newSAXParser();
 		XMLReader xr = saxParser.getXMLReader();
 		WebUrlByTypeHandler webUrlHandler = new WebUrlByTypeHandler();
