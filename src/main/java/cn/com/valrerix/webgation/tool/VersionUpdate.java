@@ -41,6 +41,7 @@ public class VersionUpdate {
 			}
 
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser saxParser = spf.newSAXParser();
 			MyHandler myHandler = new MyHandler();
 
@@ -82,6 +83,7 @@ public class VersionUpdate {
 			}
 			
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser saxParser = spf.newSAXParser();
 			MyHandler myHandler = new MyHandler();
 			
@@ -102,7 +104,7 @@ public class VersionUpdate {
 		int versionCode = 0;
 		try {
 			versionCode = context.getPackageManager().getPackageInfo(
-					"com.koufeikexing", 0).versionCode;
+					context.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
