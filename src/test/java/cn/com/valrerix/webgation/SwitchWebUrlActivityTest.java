@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -75,5 +76,9 @@ public class SwitchWebUrlActivityTest {
 		assertEquals(R.drawable.icon_bg, background(1));
 		assertEquals(R.drawable.icon_bg_from, background(0));
 		assertEquals("http://news.sohu.com/", new WebUrlDao(activity).getWebUrlByRelativeId(3, "allurl.xml").getUrl());
+
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
+		assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("dialogId", -1));
 	}
 }
