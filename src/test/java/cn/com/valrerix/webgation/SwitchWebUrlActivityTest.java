@@ -71,8 +71,6 @@ public class SwitchWebUrlActivityTest {
 
 		tap(1);
 		Idle.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
-		grid.measure(0, 0);
-		grid.layout(0, 0, 480, 800);
 		assertEquals(R.drawable.icon_bg, background(1));
 		assertEquals(R.drawable.icon_bg_from, background(0));
 		assertEquals("http://news.sohu.com/", new WebUrlDao(activity).getWebUrlByRelativeId(3, "allurl.xml").getUrl());
