@@ -157,9 +157,9 @@ public class WebUrlDao {
 	public void updateWebUrl(WebUrl webUrl,String fileName) throws Exception{
 		ArrayList<WebUrl> arrayList = getWebUrlsInFile(fileName);
 		int id = webUrl.getId();
-		// Replaces the entry at position id, not the entry whose id attribute equals id. The two
-		// are the same only when ids match positions.
-		arrayList.set(id, webUrl);
+		// Replaces the stored entry whose id attribute equals id, wherever it stands after earlier
+		// deletions. Without such an entry the index is -1 and set throws.
+		arrayList.set(arrayList.indexOf(getWebUrlByRelativeId(id, fileName)), webUrl);
 		String content = writeXml(arrayList);
 		write(context.getFilesDir() + "/" + fileName, content);
 	}

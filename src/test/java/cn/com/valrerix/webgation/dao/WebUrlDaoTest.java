@@ -72,6 +72,11 @@ public class WebUrlDaoTest {
 		dao.updateWebUrl(webUrl(1, "2", "http://c.d/", "CD"), "allurl.xml");
 		assertEquals("http://c.d/", dao.getWebUrlsInFile("allurl.xml").get(1).getUrl());
 		assertEquals("2", dao.getWebUrlByRelativeId(1, "allurl.xml").getType());
+
+		dao.deleteWebUrl(webUrl(2, null, null, null), "allurl.xml");
+		dao.updateWebUrl(webUrl(5, "2", "http://e.f/", "EF"), "allurl.xml");
+		assertEquals("http://e.f/", dao.getWebUrlByRelativeId(5, "allurl.xml").getUrl());
+		assertEquals("http://www.taobao.com/", dao.getWebUrlByRelativeId(6, "allurl.xml").getUrl());
 	}
 
 	@Test
