@@ -58,13 +58,13 @@ public class EditWebUrlActivity extends Activity{
 		btnCancel = (Button) findViewById(R.id.btn_customimgurl_Cancel);
 		
 		Intent in = getIntent();
-		// The default of -1 means the extra was absent. In that case only the error dialog is
-		// offered and the OK and Cancel listeners are never attached.
+		// The default of -1 means the extra was absent. In that case, or when no entry has the id,
+		// only the error dialog is offered and the OK and Cancel listeners are never attached.
 		urlId = in.getIntExtra("webUrlId", -1);
 		// This runs before the -1 check, so a lookup with id -1 is still tried; any exception it
-		// throws is caught inside.
+		// throws is caught inside and leaves webUrl null.
 		getAllViewData();
-		if(-1 == urlId){
+		if(-1 == urlId || webUrl == null){
 			alertBuilder = new AlertDialog.Builder(EditWebUrlActivity.this);
 			alertBuilder.setTitle(R.string.str_custom_imageurl_exceptionTitle)
 			            .setMessage(R.string.str_custom_imageurl_exceptionInfo)

@@ -65,12 +65,17 @@ public class EditWebUrlActivityTest {
 	}
 
 	@Test
-	public void withoutAnIdOnlyTheErrorDialogIsShown() {
+	public void withoutAnIdOrItsEntryOnlyTheErrorDialogIsShown() {
 		EditWebUrlActivity activity = start(new Intent());
 		assertEquals(activity.getString(R.string.str_custom_imageurl_exceptionInfo),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		Idle.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL));
 		assertTrue(activity.isFinishing());
+
+		ShadowAlertDialog.reset();
+		start(new Intent().putExtra("webUrlId", 10));
+		assertEquals(activity.getString(R.string.str_custom_imageurl_exceptionInfo),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
