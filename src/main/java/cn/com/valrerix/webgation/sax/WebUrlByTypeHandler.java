@@ -106,7 +106,7 @@ public class WebUrlByTypeHandler extends DefaultHandler {
 		if (str == null) {
 			str = "";
 		}
-		if (inWebUrlType) { // 判断类型
+		if (inWebUrlType && webUrl != null) { // 判断类型
 			if (!str.equals(type)) {
 				webUrl = null;
 			} else {
@@ -115,9 +115,9 @@ public class WebUrlByTypeHandler extends DefaultHandler {
 		}
 		if (webUrl != null) {
 			if (in_Url) {
-				webUrl.setUrl(str);
+				webUrl.setUrl(webUrl.getUrl() == null ? str : webUrl.getUrl() + str);
 			} else if (inTitle) {
-				webUrl.setTitle(str);
+				webUrl.setTitle(webUrl.getTitle() == null ? str : webUrl.getTitle() + str);
 			}
 		}
 	}

@@ -96,9 +96,9 @@ public class WebUrlHandler extends DefaultHandler {
 			str = "";
 		}
 		if (in_Url) {
-			webUrl.setUrl(str);
+			webUrl.setUrl(webUrl.getUrl() == null ? str : webUrl.getUrl() + str);
 		} else if (inTitle) {
-			webUrl.setTitle(str);
+			webUrl.setTitle(webUrl.getTitle() == null ? str : webUrl.getTitle() + str);
 		}
 	}
 

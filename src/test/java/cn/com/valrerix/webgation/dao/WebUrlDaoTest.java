@@ -62,6 +62,19 @@ public class WebUrlDaoTest {
 	}
 
 	@Test
+	public void theListsReadAnEscapedAddressAndTitleWhole() throws Exception {
+		dao.getWebUrls();
+		dao.getWebUrlsByType("1");
+		String url = "http://s.cn/?a=1&b=2";
+		dao.addWebUrl(webUrl(6, "1", url, "S&T"), "weburl.xml");
+		dao.addWebUrl(webUrl(10, "1", url, "S&T"), "allurl.xml");
+		WebUrl frequent = dao.getWebUrls().get(6);
+		WebUrl byType = dao.getWebUrlsByType("1").get(3);
+		assertEquals(url + " S&T", frequent.getUrl() + " " + frequent.getTitle());
+		assertEquals(url + " S&T", byType.getUrl() + " " + byType.getTitle());
+	}
+
+	@Test
 	public void addSkipsADuplicateAndUpdateReplacesAtTheId() throws Exception {
 		dao.getWebUrlsByType("1");
 		dao.addWebUrl(webUrl(10, "1", "http://www.qq.com/", "QQ"), "allurl.xml");
