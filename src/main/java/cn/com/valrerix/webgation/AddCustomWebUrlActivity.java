@@ -187,6 +187,12 @@ public class AddCustomWebUrlActivity extends Activity{
 									}
 								}).show();
 			}
+			else {
+				progressDialog.dismiss();
+				Toast.makeText(AddCustomWebUrlActivity.this,
+						R.string.str_custom_imageurl_exceptionTitle,
+						Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 }

@@ -239,6 +239,12 @@ public class EditWebUrlActivity extends Activity{
 							}
 						}).show();
 			}
+			else{
+				progressDialog.dismiss();
+				Toast.makeText(EditWebUrlActivity.this,
+						R.string.str_custom_imageurl_exceptionTitle,
+						Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 }

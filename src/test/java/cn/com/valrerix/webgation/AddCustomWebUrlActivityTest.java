@@ -1,6 +1,7 @@
 package cn.com.valrerix.webgation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -10,6 +11,7 @@ import android.widget.Spinner;
 import cn.com.valrerix.webgation.dao.WebUrlDao;
 import cn.com.valrerix.webgation.model.WebUrl;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,15 @@ public class AddCustomWebUrlActivityTest {
 
 		Idle.click(dialog.getButton(AlertDialog.BUTTON_NEUTRAL));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aFailedAddClosesTheProgressAndSaysSo() throws Exception {
+		new File(activity.getFilesDir(), "allurl.xml").delete();
+		fill("Name", "example.com");
+		Idle.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(activity.getString(R.string.str_custom_imageurl_exceptionTitle), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package cn.com.valrerix.webgation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditWebUrlActivityTest {
@@ -62,6 +64,16 @@ public class EditWebUrlActivityTest {
 		assertEquals(10, dao.getWebUrlsInFile("allurl.xml").size());
 		assertTrue(activity.isFinishing());
 		assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra("dialogId", -1));
+	}
+
+	@Test
+	public void aFailedUpdateClosesTheProgressAndSaysSo() throws Exception {
+		EditWebUrlActivity activity = start(new Intent().putExtra("webUrlId", 4));
+		dao.deleteWebUrl(dao.getWebUrlByRelativeId(4, "allurl.xml"), "allurl.xml");
+		activity.findViewById(R.id.btn_customimgurl_OK).performClick();
+		Idle.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(activity.getString(R.string.str_custom_imageurl_exceptionTitle), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test
