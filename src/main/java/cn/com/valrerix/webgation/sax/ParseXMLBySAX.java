@@ -15,7 +15,8 @@ public class ParseXMLBySAX {
 
 	public final static ArrayList<WebUrl> getWebUrls(String fileName)
 			throws Exception {
-		InputSource is = new InputSource(new FileInputStream(fileName));
+		FileInputStream fileInputStream = new FileInputStream(fileName);
+		InputSource is = new InputSource(fileInputStream);
 
 		SAXParserFactory spf = SAXParserFactory
 				.newInstance();
@@ -25,14 +26,19 @@ public class ParseXMLBySAX {
 		WebUrlHandler webUrlHandler = new WebUrlHandler();
 		xr.setContentHandler(webUrlHandler);
 
-		xr.parse(is);
+		try {
+			xr.parse(is);
+		} finally {
+			fileInputStream.close();
+		}
 
 		return webUrlHandler.getWebUrlList();
 	}
 	
 	public final static ArrayList<WebUrl> getWebUrls(String fileName, String type)
 			throws Exception {
-		InputSource is = new InputSource(new FileInputStream(fileName));
+		FileInputStream fileInputStream = new FileInputStream(fileName);
+		InputSource is = new InputSource(fileInputStream);
 
 		SAXParserFactory spf = SAXParserFactory
 				.newInstance();
@@ -43,7 +49,11 @@ public class ParseXMLBySAX {
 		webUrlHandler.setType(type);
 		xr.setContentHandler(webUrlHandler);
 
-		xr.parse(is);
+		try {
+			xr.parse(is);
+		} finally {
+			fileInputStream.close();
+		}
 
 		return webUrlHandler.getWebUrlList();
 	}

@@ -133,8 +133,11 @@ public class MyRestoreBackupTool {
 
 		OutputStreamWriter osw = new OutputStreamWriter(os);
 		BufferedWriter bw = new BufferedWriter(osw);
-		bw.write(sw.toString());
-		bw.close();
+		try {
+			bw.write(sw.toString());
+		} finally {
+			bw.close();
+		}
 		osw.close();
 		os.close();
 	}
