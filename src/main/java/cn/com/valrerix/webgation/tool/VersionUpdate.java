@@ -25,7 +25,7 @@ public class VersionUpdate {
 		
 		String resultData = null;
 
-		String urlPath = "http://update.example/WebNavigation/version.xml";
+		String urlPath = "https://update.example/WebNavigation/version.xml";
 		
 		try {
 
@@ -67,7 +67,7 @@ public class VersionUpdate {
 		
 		String resultData = null;
 		
-		String urlPath = "http://update.example/WebNavigation/version.xml";
+		String urlPath = "https://update.example/WebNavigation/version.xml";
 		
 		try {
 			
