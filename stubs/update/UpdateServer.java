@@ -34,7 +34,8 @@ public class UpdateServer {
 	private final ServerSocket serverSocket;
 
 	public UpdateServer(final File folder) throws Exception {
-		File keyStoreFile = new File(folder, "update.p12");
+		File keyStoreFile = File.createTempFile("update", ".p12");
+		keyStoreFile.delete();
 		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
 				"-keystore", keyStoreFile.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD,
 				"-alias", "update", "-keyalg", "RSA", "-validity", "1", "-dname", "CN=update.example",
@@ -46,6 +47,7 @@ public class UpdateServer {
 		try (InputStream in = new FileInputStream(keyStoreFile)) {
 			keyStore.load(in, PASSWORD.toCharArray());
 		}
+		keyStoreFile.delete();
 		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		keys.init(keyStore, PASSWORD.toCharArray());
 		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
