@@ -54,7 +54,7 @@ public class WebUrlTypeAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		// 类别图标的drawable id从此值开始依次排列
-		final int image_Id = 2130837513 + position;
+		final int image_Id = R.drawable.icon01 + position;
 		final ViewHolder viewHolder;
 		// Inflates only when there is no recycled row. Otherwise the holder comes back from the
 		// tag.
@@ -69,8 +69,8 @@ public class WebUrlTypeAdapter extends BaseAdapter {
 		}
 
 		final WebUrlType webUrlType = webUrlTypeList.get(position);
-		// Each row's icon id is the base plus its position. For example, position 2 uses
-		// 2130837515. The number of types must not run past the consecutive icons.
+		// Each row's icon id is icon01's plus its position. For example, position 2 uses
+		// icon03. The number of types must not run past the consecutive icons.
 		viewHolder.imageView.setImageResource(image_Id);
 		viewHolder.textView.setTextColor(Color.WHITE);
 		viewHolder.textView.setText(webUrlType.getTitle());
