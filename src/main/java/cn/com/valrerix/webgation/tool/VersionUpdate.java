@@ -27,9 +27,10 @@ public class VersionUpdate {
 
 		String urlPath = "https://update.example/WebNavigation/version.xml";
 		
+		HttpURLConnection conn = null;
 		try {
 
-			HttpURLConnection conn = NetworkCheck.getURLConnection(urlPath);
+			conn = NetworkCheck.getURLConnection(urlPath);
 
 			conn.connect();
 
@@ -48,12 +49,15 @@ public class VersionUpdate {
 			saxParser.parse(inStream, myHandler);
 			
 			inStream.close();
-			conn.disconnect();
 			
 			resultData = myHandler.getVersion();
 
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return resultData;
 	}
@@ -69,9 +73,10 @@ public class VersionUpdate {
 		
 		String urlPath = "https://update.example/WebNavigation/version.xml";
 		
+		HttpURLConnection conn = null;
 		try {
 			
-			HttpURLConnection conn = NetworkCheck.getURLConnection(urlPath);
+			conn = NetworkCheck.getURLConnection(urlPath);
 			
 			conn.connect();
 			
@@ -90,13 +95,16 @@ public class VersionUpdate {
 			saxParser.parse(inStream, myHandler);
 			
 			inStream.close();
-			conn.disconnect();
 			
 			resultData = myHandler.getAddress();
 			
 			
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return resultData;
 	}
