@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.valrerix.webgation.adapter.DialogWebUrlAdapter;
 import cn.com.valrerix.webgation.dao.WebUrlDao;
@@ -67,6 +68,10 @@ public class SwitchWebUrlActivity extends Activity {
 			// dialogId extra is added to the starting intent.
 			SwitchWebUrlActivity.this.setResult(Activity.RESULT_CANCELED, intent);
 			progressDialog.dismiss();
+			if (msg.getData().getBoolean("failed")) {
+				Toast.makeText(SwitchWebUrlActivity.this, R.string.str_custom_imageurl_exceptionTitle,
+						Toast.LENGTH_LONG).show();
+			}
 			SwitchWebUrlActivity.this.finish();
 		};
 	}
@@ -148,13 +153,14 @@ public class SwitchWebUrlActivity extends Activity {
 										Message message = switchHandler.obtainMessage();
 										WebUrl targetWebUrl = dialogWebUrls.get(clickedPosition);
 										try {
-											// A failure here is only printed. The message is still
-											// sent, so the activity always closes. A
+											// A failure here is toasted when the message arrives,
+											// and the activity still closes. A
 											// webUrl_position of -1 fails at this get.
 											webUrlDao.switchWebUrl(
 													dialogWebUrls.get(webUrl_position), targetWebUrl, "allurl.xml");
 										} catch (Exception e) {
 											e.printStackTrace();
+											message.getData().putBoolean("failed", true);
 										}
 										switchHandler.removeMessages(0);
 										// Qualified with this because the local String type in
