@@ -45,7 +45,7 @@ public class UrlParse {
 	public static String parseImagePathtoName(String url){
 		String imgName = "";
 		
-		if (url.matches("http://[^\\s]*.png$")) {
+		if (url.matches("http://[^\\s]*\\.png$")) {
 			imgName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
 		}
 		

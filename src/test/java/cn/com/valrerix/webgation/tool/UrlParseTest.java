@@ -17,5 +17,6 @@ public class UrlParseTest {
 	public void parseImagePathtoNameTakesThePngNameOnly() {
 		assertEquals("logo", UrlParse.parseImagePathtoName("http://x/y/logo.png"));
 		assertEquals("", UrlParse.parseImagePathtoName("http://x/y/logo.gif"));
+		assertEquals("", UrlParse.parseImagePathtoName("http://x/y/logopng"));
 	}
 }
