@@ -63,7 +63,6 @@ public class AddCustomWebUrlActivity extends Activity{
 				addName = et_Name.getText().toString();
 				addUrl = et_Url.getText().toString();
 				
-				new Toast(AddCustomWebUrlActivity.this);
 				// Both fields must be non-empty; a value of only spaces passes this check.
 				if ("".equals(addName)) {
 					Toast.makeText(AddCustomWebUrlActivity.this, 
@@ -126,7 +125,6 @@ public class AddCustomWebUrlActivity extends Activity{
 		String type = String.valueOf(spinner_WebUrlType.getSelectedItemPosition()+1);
 		try {
 			
-			UrlParse.getUrlParse();
 			addUrl = UrlParse.parseStringtoUrl(addUrl);
 			
 			WebUrl webUrl = new WebUrl();

@@ -40,7 +40,6 @@ public class EditWebUrlActivity extends Activity{
 	private String addWebUrl;
 	private AlertDialog.Builder alertBuilder;
 	private ProgressDialog progressDialog;
-	private Toast toast;
 	private MyHandler myHandler;
 	private static final String DATA_FLAG = "flag";
 	@Override
@@ -93,8 +92,6 @@ public class EditWebUrlActivity extends Activity{
 			public void onClick(View v) {
 				addUrlName = et_Name.getText().toString();
 				addWebUrl = et_Url.getText().toString();
-				int type = spinner_WebUrl_Type.getSelectedItemPosition()+1;
-				toast = new Toast(EditWebUrlActivity.this);
 				if("".equals(addUrlName)){
 					Toast.makeText(EditWebUrlActivity.this, 
 							       R.string.str_custom_imageurl_toastNoName,
@@ -149,7 +146,6 @@ public class EditWebUrlActivity extends Activity{
 		addWebUrl = et_Url.getText().toString();
 		int type = spinner_WebUrl_Type.getSelectedItemPosition()+1;
 		
-		UrlParse.getUrlParse();
 		addWebUrl = UrlParse.parseStringtoUrl(addWebUrl);
 		
 		webUrl.setId(urlId);

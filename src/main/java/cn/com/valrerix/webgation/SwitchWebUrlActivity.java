@@ -147,7 +147,6 @@ public class SwitchWebUrlActivity extends Activity {
 
 									@Override
 									public void run() {
-										getMainLooper();
 										Looper.prepare();
 										switchHandler = new MySwitchHandler(getMainLooper());
 										Message message = switchHandler.obtainMessage();

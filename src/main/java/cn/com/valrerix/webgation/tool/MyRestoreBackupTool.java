@@ -57,7 +57,6 @@ public class MyRestoreBackupTool {
 			@Override
 			public void run() {
 				
-				context.getMainLooper();
 				Looper.prepare();
 				myBackupHandler = new MyBackupHandler(context.getMainLooper());
 				try {
