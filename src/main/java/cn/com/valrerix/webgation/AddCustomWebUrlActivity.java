@@ -163,7 +163,7 @@ public class AddCustomWebUrlActivity extends Activity{
 
 		@Override
 		public void handleMessage(Message msg) {
-			Boolean flag = msg.getData().getBoolean("flag");
+			boolean flag = msg.getData().getBoolean("flag");
 			if (flag) {
 				
 				alertBuilder = new AlertDialog.Builder(

@@ -186,7 +186,7 @@ public class EditWebUrlActivity extends Activity{
 			et_Name.setText(webUrl.getTitle());
 			et_Url.setText(webUrl.getUrl());
 			// The stored type must be decimal text and 1-based: "3" selects spinner position 2.
-			int selectedType = new Integer(webUrl.getType()).intValue()-1;
+			int selectedType = Integer.parseInt(webUrl.getType())-1;
 			spinner_WebUrl_Type.setSelection(selectedType);
 		}
 	}

@@ -114,7 +114,7 @@ public class WebUrlDao {
 					// The ids are compared as text, so an attribute of "07" does not match id 7.
 					if (curId.equals(id+"")) {
 						webUrl = new WebUrl();
-						webUrl.setId(new Integer(curId));
+						webUrl.setId(Integer.parseInt(curId));
 					}
 				} else if (webUrl != null) {
 					if (MyConstantValue.XML_ALLURL_TAG_TYPE.equals(pullParser.getName()))
@@ -289,7 +289,7 @@ public class WebUrlDao {
 					if (MyConstantValue.XML_WEBURL_TAG_START.equals(pullParser.getName())) {
 						webUrl = new WebUrl();
 						String id = pullParser.getAttributeValue(0);
-						webUrl.setId(new Integer(id));
+						webUrl.setId(Integer.parseInt(id));
 					} else if (webUrl != null) {
 						if (MyConstantValue.XML_ALLURL_TAG_TYPE.equals(pullParser.getName()))
 							webUrl.setType(pullParser.nextText());

@@ -54,7 +54,7 @@ public class WebUrlByTypeHandler extends DefaultHandler {
 		} else if (localName.equals("WebURL")) {
 			webUrl = new WebUrl();
 			String strId = attributes.getValue("id");
-			webUrl.setId(new Integer(strId));
+			webUrl.setId(Integer.parseInt(strId));
 			inWebURL = true;
 		} else if (localName.equals("webUrlType")) {
 			inWebUrlType = true;

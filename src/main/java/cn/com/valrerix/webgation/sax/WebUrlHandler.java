@@ -44,7 +44,7 @@ public class WebUrlHandler extends DefaultHandler {
 		} else if (localName.equals("WebURL")) {
 			webUrl = new WebUrl();
 			String strId = attributes.getValue("id");
-			webUrl.setId(new Integer(strId));
+			webUrl.setId(Integer.parseInt(strId));
 			inWebURL = true;
 		} else if (localName.equals("url")) {
 			in_Url = true;
