@@ -92,9 +92,6 @@ public class MyConstantValue {
 
 	// 默认网址XML规则
 	public static final String XML_WEBURL_TAG_ROOT = "WebURLs";
-	/**
-	 * getWebUrlByRelativeId matches the literal "WebURL", so this value must stay in step with it.
-	 */
 	public static final String XML_WEBURL_TAG_START = "WebURL";
 	/**
 	 * Readers take the id from attribute index 0, not by this name, so it must be the first
@@ -112,10 +109,6 @@ public class MyConstantValue {
 	 */
 	public static final String XML_WEBTYPES_TAG_START = "WebUrlType";
 	public static final String XML_WEBTYPES_TAG_ID = "id";
-	/**
-	 * getWebUrlByRelativeId also uses this to match the title child of a WebURL. It works only
-	 * because it equals XML_WEBURL_TAG_TITLE.
-	 */
 	public static final String XML_WEBTYPES_TAG_TITLE = "title";
 
 	/**

@@ -109,7 +109,7 @@ public class WebUrlDao {
 			case XmlPullParser.START_DOCUMENT:
 				break;
 			case XmlPullParser.START_TAG:
-				if ("WebURL".equals(pullParser.getName())) {
+				if (MyConstantValue.XML_WEBURL_TAG_START.equals(pullParser.getName())) {
 					String curId= pullParser.getAttributeValue(0);
 					// The ids are compared as text, so an attribute of "07" does not match id 7.
 					if (curId.equals(id+"")) {
@@ -119,14 +119,14 @@ public class WebUrlDao {
 				} else if (webUrl != null) {
 					if (MyConstantValue.XML_ALLURL_TAG_TYPE.equals(pullParser.getName()))
 						webUrl.setType(pullParser.nextText());
-					else if (MyConstantValue.XML_WEBTYPES_TAG_TITLE.equals(pullParser.getName()))
+					else if (MyConstantValue.XML_WEBURL_TAG_TITLE.equals(pullParser.getName()))
 						webUrl.setTitle(pullParser.nextText());
 					else if (MyConstantValue.XML_WEBURL_TAG_URL.equals(pullParser.getName()))
 						webUrl.setUrl(pullParser.nextText());
 				}
 				break;
 			case XmlPullParser.END_TAG:
-				if ("WebURL".equals(pullParser.getName()) && webUrl != null) {
+				if (MyConstantValue.XML_WEBURL_TAG_START.equals(pullParser.getName()) && webUrl != null) {
 					fileInputStream.close();
 					return webUrl;
 				}
