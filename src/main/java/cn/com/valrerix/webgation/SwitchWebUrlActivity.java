@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.valrerix.webgation.adapter.DialogWebUrlAdapter;
+import cn.com.valrerix.webgation.constant.MyConstantValue;
 import cn.com.valrerix.webgation.dao.WebUrlDao;
 import cn.com.valrerix.webgation.dao.WebUrlTypeDao;
 import cn.com.valrerix.webgation.model.WebUrl;
@@ -82,10 +83,10 @@ public class SwitchWebUrlActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Used as an index into webUrlTypeList. A missing extra gives -1, and get(-1) throws when
 		// the dialog is built.
-		type = getIntent().getIntExtra("dialogId", -1);// 常用导航 书签
+		type = getIntent().getIntExtra("dialogId", MyConstantValue.INT_ERROR_POSITION);// 常用导航 书签
 		// The position of the entry being replaced. It is highlighted in the grid and used as the
 		// source of the switch.
-		webUrl_position = getIntent().getIntExtra("position", -1);// 网址位置
+		webUrl_position = getIntent().getIntExtra("position", MyConstantValue.INT_ERROR_POSITION);// 网址位置
 		setContentView(myCreateDialog(type));
 	}
 

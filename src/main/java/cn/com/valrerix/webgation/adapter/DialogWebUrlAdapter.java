@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.com.valrerix.webgation.R;
+import cn.com.valrerix.webgation.constant.MyConstantValue;
 import cn.com.valrerix.webgation.model.WebUrl;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class DialogWebUrlAdapter extends BaseAdapter {
 	/**
 	 * -1 matches no grid position, so no cell gets the icon_bg_from background.
 	 */
-	private int specialPosition = -1; // 比较特殊的位置
+	private int specialPosition = MyConstantValue.INT_ERROR_POSITION; // 比较特殊的位置
 
 	/**
 	 * Leaves specialPosition at -1, so nothing is highlighted.
