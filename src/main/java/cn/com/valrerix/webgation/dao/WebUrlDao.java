@@ -193,13 +193,12 @@ public class WebUrlDao {
 	public void switchWebUrl(WebUrl todrag, WebUrl dragto,String fileName) throws Exception{
 		ArrayList<WebUrl> arrayList = getWebUrlsInFile(fileName);
 
-		WebUrl webUrltemp = dragto;
 		// Swaps the positions of the two entries, found by equals. Both must be present, otherwise
 		// the index -1 makes set throw.
 		int to = arrayList.lastIndexOf(dragto);
 		int from = arrayList.lastIndexOf(todrag);
 		arrayList.set(to, todrag);
-		arrayList.set(from, webUrltemp);
+		arrayList.set(from, dragto);
 
 		String content = writeXml(arrayList);
 		write(context.getFilesDir() + "/" + fileName, content);
