@@ -114,10 +114,8 @@ public class SwitchWebUrlActivity extends Activity {
 		if (webUrlTypeList == null) {
 			webUrlTypeList = webUrlTypeDao.getWebUrlType();
 		}
-		// This local String shadows the int field type. It holds the type's id, not the list
-		// index.
-		String type = webUrlTypeList.get(id).getId();
-		final ArrayList<WebUrl> dialogWebUrls = webUrlDao.getWebUrlsByType(type);
+		String typeId = webUrlTypeList.get(id).getId();
+		final ArrayList<WebUrl> dialogWebUrls = webUrlDao.getWebUrlsByType(typeId);
 		// textview 标题
 		dialogTitle.setText(webUrlTypeList.get(id).getTitle());
 		dialogTitle.setTextColor(Color.YELLOW);
@@ -163,9 +161,7 @@ public class SwitchWebUrlActivity extends Activity {
 											message.getData().putBoolean("failed", true);
 										}
 										switchHandler.removeMessages(0);
-										// Qualified with this because the local String type in
-										// myCreateDialog hides the int field.
-										message.getData().putInt("dialogId", SwitchWebUrlActivity.this.type);
+										message.getData().putInt("dialogId", type);
 										switchHandler.sendMessage(message);
 									}
 								}.start();
