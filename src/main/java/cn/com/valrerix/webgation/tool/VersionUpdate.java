@@ -37,7 +37,7 @@ public class VersionUpdate {
 			InputStream inStream = conn.getInputStream();
 			int code = conn.getResponseCode();
 
-			if (code != 200){
+			if (code != HttpURLConnection.HTTP_OK){
 				throw new Exception("url connection fail:" + urlPath);
 			}
 
@@ -83,7 +83,7 @@ public class VersionUpdate {
 			InputStream inStream = conn.getInputStream();
 			int code = conn.getResponseCode();
 			
-			if (code != 200){
+			if (code != HttpURLConnection.HTTP_OK){
 				throw new Exception("url connection fail:" + urlPath);
 			}
 			
