@@ -84,9 +84,8 @@ public class AddCustomWebUrlActivity extends Activity{
 							// The handler is bound to the main looper, so handleMessage runs on
 							// the UI thread and can show the dialog even though this code runs on
 							// a worker thread.
-							Looper mainLooper = Looper.getMainLooper(); 
 							Looper.prepare();
-							addHandler = new MyHandler(mainLooper);
+							addHandler = new MyHandler(Looper.getMainLooper());
 							boolean flag = addCustomImageUrl();
 							addHandler.removeMessages(0);
 							Message msg = Message.obtain(addHandler);

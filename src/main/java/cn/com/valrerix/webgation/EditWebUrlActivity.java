@@ -109,9 +109,8 @@ public class EditWebUrlActivity extends Activity{
                             getString(R.string.str_infoMessagedoing));
 					new Thread(new Runnable() {
 						public void run() {
-							Looper mainLooper = getMainLooper();
 							Looper.prepare();
-							myHandler = new MyHandler(mainLooper);
+							myHandler = new MyHandler(getMainLooper());
 							myHandler.removeMessages(0);
 							// The message is obtained before the update runs; its data is filled
 							// in afterwards.
