@@ -125,7 +125,6 @@ public class SwitchWebUrlActivity extends Activity {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				final int clickedPosition = position;
 				// Tapping the source entry itself opens no confirmation.
 				if (webUrl_position == position)
 					return;
@@ -149,7 +148,7 @@ public class SwitchWebUrlActivity extends Activity {
 										Looper.prepare();
 										switchHandler = new MySwitchHandler(getMainLooper());
 										Message message = switchHandler.obtainMessage();
-										WebUrl targetWebUrl = dialogWebUrls.get(clickedPosition);
+										WebUrl targetWebUrl = dialogWebUrls.get(position);
 										try {
 											// A failure here is toasted when the message arrives,
 											// and the activity still closes. A
