@@ -24,8 +24,8 @@ public final class ViewTool {
 	        Bitmap cacheBmp = view.getDrawingCache(true);
 	        int width=cacheBmp.getWidth();
 	        int height=cacheBmp.getHeight();
-	        float scaleWidth=(float) (1*1.2);
-	        float scaleHeight=(float) (1*1.2);
+	        float scaleWidth=1.2f;
+	        float scaleHeight=1.2f;
 	        Matrix matrix=new Matrix();
 	        matrix.postScale(scaleWidth, scaleHeight);
 	        Bitmap outBitmap=Bitmap.createBitmap(cacheBmp, 0, 0, width, height, matrix, true);
@@ -41,8 +41,8 @@ public final class ViewTool {
 	public final static Bitmap bigBitMap(Context context,Bitmap cacheBmp){
 		int width=cacheBmp.getWidth();
 		int height=cacheBmp.getHeight();
-		float scaleWidth=(float) (1*1.2);
-		float scaleHeight=(float) (1*1.2);
+		float scaleWidth=1.2f;
+		float scaleHeight=1.2f;
 		Matrix matrix=new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		Bitmap outBitmap=Bitmap.createBitmap(cacheBmp, 0, 0, width, height, matrix, true);
@@ -58,8 +58,8 @@ public final class ViewTool {
 	public final static Bitmap smallBitMap(Context context,Bitmap cacheBmp){
 		int width=cacheBmp.getWidth();
 		int height=cacheBmp.getHeight();
-		float scaleWidth=(float) (1*0.8);
-		float scaleHeight=(float) (1*0.8);
+		float scaleWidth=0.8f;
+		float scaleHeight=0.8f;
 		Matrix matrix=new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		Bitmap outBitmap=Bitmap.createBitmap(cacheBmp, 0, 0, width, height, matrix, true);
@@ -81,8 +81,8 @@ public final class ViewTool {
         Bitmap cacheBmp = view.getDrawingCache(true);
         int width=cacheBmp.getWidth();
         int height=cacheBmp.getHeight();
-        float scaleWidth=(float) (1*1.2);
-        float scaleHeight=(float) (1*1.2);
+        float scaleWidth=1.2f;
+        float scaleHeight=1.2f;
         Matrix matrix=new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap outBitmap=Bitmap.createBitmap(cacheBmp, 0, 0, width, height, matrix, true);
