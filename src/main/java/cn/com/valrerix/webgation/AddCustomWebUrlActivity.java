@@ -47,12 +47,12 @@ public class AddCustomWebUrlActivity extends Activity{
 		setContentView(R.layout.custom_weburl);
 		setTitle(R.string.str_AddCustomWebUrlActivity_title_all);
 		
-		tv_WebUrl = (TextView) findViewById(R.id.tv_addUrlWeb_Url);
-		et_Url = (EditText) findViewById(R.id.edt_addUrlWeb_Url);
-		et_Name = (EditText) findViewById(R.id.edt_addUrlName);
-		btnOK = (Button) findViewById(R.id.btn_customimgurl_OK);
-		btnCancel = (Button) findViewById(R.id.btn_customimgurl_Cancel);
-		spinner_WebUrlType = (Spinner)findViewById(R.id.Spinner_WebUrl_type);
+		tv_WebUrl = findViewById(R.id.tv_addUrlWeb_Url);
+		et_Url = findViewById(R.id.edt_addUrlWeb_Url);
+		et_Name = findViewById(R.id.edt_addUrlName);
+		btnOK = findViewById(R.id.btn_customimgurl_OK);
+		btnCancel = findViewById(R.id.btn_customimgurl_Cancel);
+		spinner_WebUrlType = findViewById(R.id.Spinner_WebUrl_type);
 		setButtonListeners();
 	}
 	

@@ -48,13 +48,13 @@ public class EditWebUrlActivity extends Activity{
 		setContentView(R.layout.custom_weburl);
 		setTitle(R.string.str_AddCustomWebUrlActivity_title_edit);
 		
-		tv_webUrl = (TextView) findViewById(R.id.tv_addUrlWeb_Url);
-		et_Url = (EditText) findViewById(R.id.edt_addUrlWeb_Url);
-		et_Name = (EditText) findViewById(R.id.edt_addUrlName);
+		tv_webUrl = findViewById(R.id.tv_addUrlWeb_Url);
+		et_Url = findViewById(R.id.edt_addUrlWeb_Url);
+		et_Name = findViewById(R.id.edt_addUrlName);
 		tv_webUrl.setText(R.string.str_custom_imageurl_weburl_edit);
-		spinner_WebUrl_Type = (Spinner)findViewById(R.id.Spinner_WebUrl_type);
-		btnOK = (Button) findViewById(R.id.btn_customimgurl_OK);
-		btnCancel = (Button) findViewById(R.id.btn_customimgurl_Cancel);
+		spinner_WebUrl_Type = findViewById(R.id.Spinner_WebUrl_type);
+		btnOK = findViewById(R.id.btn_customimgurl_OK);
+		btnCancel = findViewById(R.id.btn_customimgurl_Cancel);
 		
 		Intent in = getIntent();
 		// The default of -1 means the extra was absent. In that case, or when no entry has the id,

@@ -36,9 +36,9 @@ public class SearchActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 无title
 		super.onCreate(arg0);
 		this.setContentView(R.layout.search);
-		spinner_searchOption = (Spinner) findViewById(R.id.Spinner_search_option);
-		edt_searchText = (EditText) findViewById(R.id.Edt_search);
-		btnSearch = (ImageButton) findViewById(R.id.btnsearch);
+		spinner_searchOption = findViewById(R.id.Spinner_search_option);
+		edt_searchText = findViewById(R.id.Edt_search);
+		btnSearch = findViewById(R.id.btnsearch);
 		btnSearch.setOnClickListener(new SearchBtnListener());
 		spinner_searchOption
 				.setOnItemSelectedListener(new OnItemSelectedListener() {

@@ -103,12 +103,12 @@ public class SwitchWebUrlActivity extends Activity {
 		// 通过LayoutInflater来加载一个xml的布局文件作为一个View对象
 		LayoutInflater factory = getLayoutInflater();
 		View view = factory.inflate(R.layout.maindialog, null);
-		RelativeLayout mainDialog = (RelativeLayout) view.findViewById(R.id.Relative_mainDialog);
+		RelativeLayout mainDialog = view.findViewById(R.id.Relative_mainDialog);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(displayMetrics.widthPixels, displayMetrics.heightPixels);
 		mainDialog.setLayoutParams(layoutParams);
-		final GridView gridView = (GridView) view.findViewById(R.id.Dialog_gridView);
-		TextView dialogTitle = (TextView) view.findViewById(R.id.Dialog_textView);
-		Button deleteBtn = (Button) view.findViewById(R.id.Dialog_button);
+		final GridView gridView = view.findViewById(R.id.Dialog_gridView);
+		TextView dialogTitle = view.findViewById(R.id.Dialog_textView);
+		Button deleteBtn = view.findViewById(R.id.Dialog_button);
 		deleteBtn.setVisibility(View.INVISIBLE);
 		WebUrlTypeDao webUrlTypeDao = new WebUrlTypeDao(this);
 		if (webUrlTypeList == null) {

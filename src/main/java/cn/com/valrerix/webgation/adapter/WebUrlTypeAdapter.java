@@ -61,8 +61,8 @@ public class WebUrlTypeAdapter extends BaseAdapter {
 		if (view == null) {
 			view = layoutInflater.inflate(R.layout.weburltype_item, null);
 			viewHolder = new ViewHolder();
-			viewHolder.imageView = (ImageView) view.findViewById(R.id.ImgView_WebType_item);// 找ImageView组件
-			viewHolder.textView = (TextView) view.findViewById(R.id.TV_WebType_item);// 找TextView组件
+			viewHolder.imageView = view.findViewById(R.id.ImgView_WebType_item);// 找ImageView组件
+			viewHolder.textView = view.findViewById(R.id.TV_WebType_item);// 找TextView组件
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) view.getTag();
