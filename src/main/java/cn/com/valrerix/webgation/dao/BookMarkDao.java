@@ -16,7 +16,7 @@ public class BookMarkDao {
 		
 	   /**
 	    * The bare "bookmark" selection keeps only rows whose bookmark column is non-zero. The _id
-	    * is read as a string and parsed into an Integer.
+	    * is read as a string and parsed as an int.
 	    */
 	   public static List<BookMark> get(Context context){
 			List<BookMark> list=new ArrayList<BookMark>();
@@ -24,7 +24,7 @@ public class BookMarkDao {
 	        Cursor bookmarks =context.getContentResolver().query(Browser.BOOKMARKS_URI,proj, "bookmark",null,null);	
 	        while (bookmarks.moveToNext()) {
 				BookMark bmu=new BookMark();
-				bmu.setId(Integer.valueOf(bookmarks.getString(0)));
+				bmu.setId(Integer.parseInt(bookmarks.getString(0)));
 				bmu.setUrl(bookmarks.getString(1));
 				bmu.setTitle(bookmarks.getString(2));
 				list.add(bmu);
