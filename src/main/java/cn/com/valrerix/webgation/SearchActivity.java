@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 
+import cn.com.valrerix.webgation.constant.MyConstantValue;
 import cn.com.valrerix.webgation.tool.WebTool;
 
 import java.io.UnsupportedEncodingException;
@@ -51,7 +52,7 @@ public class SearchActivity extends Activity {
 						str_searchOption = spinner_searchOption
 								.getSelectedItem().toString();
 						Editor editor = myPreferences.edit();
-						editor.putString("search_tool", str_searchOption);
+						editor.putString(MyConstantValue.PREFERENCE_SEARCHTOOL, str_searchOption);
 						editor.commit();
 					}
 
@@ -82,11 +83,11 @@ public class SearchActivity extends Activity {
 	private void lauchMyFavor() {
 		myPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// With nothing saved yet, the search engine defaults to "百度".
-		str_searchOption = myPreferences.getString("search_tool", "百度");
+		str_searchOption = myPreferences.getString(MyConstantValue.PREFERENCE_SEARCHTOOL, MyConstantValue.SEARCH_BAIDU);
 		// Any stored value other than "百度" selects the second spinner entry, so position 0 is
 		// expected to hold "百度". Setting the selection also fires onItemSelected, which writes the
 		// choice back to preferences.
-		int position = str_searchOption.equals("百度") ? 0 : 1;
+		int position = str_searchOption.equals(MyConstantValue.SEARCH_BAIDU) ? 0 : 1;
 		spinner_searchOption.setSelection(position);
 
 	}
@@ -98,14 +99,14 @@ public class SearchActivity extends Activity {
 			try {
 				// Baidu queries are percent-encoded as GBK and Google queries as UTF-8. An option
 				// matching neither opens nothing.
-				if ("百度".equals(str_searchOption)) {
-					str_searchtext = "http://www.baidu.com/s?wd="
-							+ URLEncoder.encode(str_searchtext, "GBK");
+				if (MyConstantValue.SEARCH_BAIDU.equals(str_searchOption)) {
+					str_searchtext = MyConstantValue.METHOD_BAIDUWEBSEARCH
+							+ URLEncoder.encode(str_searchtext, MyConstantValue.CODE_GBK);
 					WebTool.gotoURL(SearchActivity.this, str_searchtext);
 
-				} else if ("Google".equals(str_searchOption)) {
-					str_searchtext = "http://www.google.com.hk/search?q="
-							+ URLEncoder.encode(str_searchtext, "UTF-8");
+				} else if (MyConstantValue.SEARCH_GOOGLE.equals(str_searchOption)) {
+					str_searchtext = MyConstantValue.METHOD_GOOGLESEARCH
+							+ URLEncoder.encode(str_searchtext, MyConstantValue.CODE_UTF8);
 					WebTool.gotoURL(SearchActivity.this, str_searchtext);
 				}
 			} catch (UnsupportedEncodingException e) {
