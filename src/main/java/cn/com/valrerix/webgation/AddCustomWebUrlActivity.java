@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.com.valrerix.webgation.constant.MyConstantValue;
 import cn.com.valrerix.webgation.dao.WebUrlDao;
 import cn.com.valrerix.webgation.model.WebUrl;
 import cn.com.valrerix.webgation.tool.UrlParse;
@@ -128,7 +129,7 @@ public class AddCustomWebUrlActivity extends Activity{
 			
 			WebUrl webUrl = new WebUrl();
 			WebUrlDao webUrlDao = new WebUrlDao(AddCustomWebUrlActivity.this);
-			ArrayList<WebUrl> webUrlList = webUrlDao.getWebUrlsInFile("allurl.xml");
+			ArrayList<WebUrl> webUrlList = webUrlDao.getWebUrlsInFile(MyConstantValue.FILENAME_WEBURL_ALL);
 			// The new id is the entry count before adding, e.g. 5 existing entries give id 5.
 			webUrl.setId(webUrlList.size());
 			
@@ -145,7 +146,7 @@ public class AddCustomWebUrlActivity extends Activity{
 			webUrl.setUrl(addUrl);
 			
 			webUrl.setType(type);
-			webUrlDao.addWebUrl(webUrl, "allurl.xml");
+			webUrlDao.addWebUrl(webUrl, MyConstantValue.FILENAME_WEBURL_ALL);
 			flag = true;
 		} catch (Exception e) {
 			

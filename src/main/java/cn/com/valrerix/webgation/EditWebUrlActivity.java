@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.com.valrerix.webgation.constant.MyConstantValue;
 import cn.com.valrerix.webgation.dao.WebUrlDao;
 import cn.com.valrerix.webgation.model.WebUrl;
 import cn.com.valrerix.webgation.tool.UrlParse;
@@ -59,7 +60,7 @@ public class EditWebUrlActivity extends Activity{
 		Intent in = getIntent();
 		// The default of -1 means the extra was absent. In that case, or when no entry has the id,
 		// only the error dialog is offered and the OK and Cancel listeners are never attached.
-		urlId = in.getIntExtra("webUrlId", -1);
+		urlId = in.getIntExtra(MyConstantValue.INTENT_WEBURLID, -1);
 		// This runs before the -1 check, so a lookup with id -1 is still tried; any exception it
 		// throws is caught inside and leaves webUrl null.
 		getAllViewData();
@@ -75,7 +76,7 @@ public class EditWebUrlActivity extends Activity{
 									Intent in = getIntent();
 									// Every exit path returns "dialogId" holding the 0-based
 									// spinner position.
-									in.putExtra("dialogId",spinner_WebUrl_Type.getSelectedItemPosition());
+									in.putExtra(MyConstantValue.INTENT_DIALOG_ID,spinner_WebUrl_Type.getSelectedItemPosition());
 									setResult(RESULT_CANCELED, in);
 									finish();
 								}
@@ -128,7 +129,7 @@ public class EditWebUrlActivity extends Activity{
 			public void onClick(View v) {
 				
 				Intent in = getIntent();
-				in.putExtra("dialogId",spinner_WebUrl_Type.getSelectedItemPosition());
+				in.putExtra(MyConstantValue.INTENT_DIALOG_ID,spinner_WebUrl_Type.getSelectedItemPosition());
 				setResult(RESULT_CANCELED, in);
 				finish();
 			}
@@ -164,7 +165,7 @@ public class EditWebUrlActivity extends Activity{
 		webUrl.setType(Integer.toString(type));
 		
 		try {
-			webUrlDao.updateWebUrl(webUrl, "allurl.xml");
+			webUrlDao.updateWebUrl(webUrl, MyConstantValue.FILENAME_WEBURL_ALL);
 			flag = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -176,7 +177,7 @@ public class EditWebUrlActivity extends Activity{
 	public void getAllViewData(){
 		webUrlDao = new WebUrlDao(EditWebUrlActivity.this);
 		try {
-			webUrl = webUrlDao.getWebUrlByRelativeId(urlId, "allurl.xml");
+			webUrl = webUrlDao.getWebUrlByRelativeId(urlId, MyConstantValue.FILENAME_WEBURL_ALL);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -196,7 +197,7 @@ public class EditWebUrlActivity extends Activity{
 		// again.
 		if (keyCode==KeyEvent.KEYCODE_BACK&&event.getRepeatCount()==0) {
 			Intent in = getIntent();
-			in.putExtra("dialogId",spinner_WebUrl_Type.getSelectedItemPosition());
+			in.putExtra(MyConstantValue.INTENT_DIALOG_ID,spinner_WebUrl_Type.getSelectedItemPosition());
 			setResult(RESULT_CANCELED, in);
 			finish();
 			return true;
@@ -225,7 +226,7 @@ public class EditWebUrlActivity extends Activity{
 									int which) {
 								
 								Intent in = getIntent();
-								in.putExtra("dialogId",
+								in.putExtra(MyConstantValue.INTENT_DIALOG_ID,
 										spinner_WebUrl_Type
 												.getSelectedItemPosition());
 								setResult(RESULT_CANCELED, in);

@@ -62,9 +62,9 @@ public class SwitchWebUrlActivity extends Activity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			int dialogId = msg.getData().getInt("dialogId");
+			int dialogId = msg.getData().getInt(MyConstantValue.INTENT_DIALOG_ID);
 			Intent intent = getIntent();
-			intent.putExtra("dialogId", dialogId);
+			intent.putExtra(MyConstantValue.INTENT_DIALOG_ID, dialogId);
 			// The result code is always RESULT_CANCELED, the same as a back press. Only the
 			// dialogId extra is added to the starting intent.
 			SwitchWebUrlActivity.this.setResult(Activity.RESULT_CANCELED, intent);
@@ -83,10 +83,10 @@ public class SwitchWebUrlActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Used as an index into webUrlTypeList. A missing extra gives -1, and get(-1) throws when
 		// the dialog is built.
-		type = getIntent().getIntExtra("dialogId", MyConstantValue.INT_ERROR_POSITION);// 常用导航 书签
+		type = getIntent().getIntExtra(MyConstantValue.INTENT_DIALOG_ID, MyConstantValue.INT_ERROR_POSITION);// 常用导航 书签
 		// The position of the entry being replaced. It is highlighted in the grid and used as the
 		// source of the switch.
-		webUrl_position = getIntent().getIntExtra("position", MyConstantValue.INT_ERROR_POSITION);// 网址位置
+		webUrl_position = getIntent().getIntExtra(MyConstantValue.INTENT_WEBURLPOSITION, MyConstantValue.INT_ERROR_POSITION);// 网址位置
 		setContentView(myCreateDialog(type));
 	}
 
@@ -154,13 +154,13 @@ public class SwitchWebUrlActivity extends Activity {
 											// and the activity still closes. A
 											// webUrl_position of -1 fails at this get.
 											webUrlDao.switchWebUrl(
-													dialogWebUrls.get(webUrl_position), targetWebUrl, "allurl.xml");
+													dialogWebUrls.get(webUrl_position), targetWebUrl, MyConstantValue.FILENAME_WEBURL_ALL);
 										} catch (Exception e) {
 											e.printStackTrace();
 											message.getData().putBoolean("failed", true);
 										}
 										switchHandler.removeMessages(0);
-										message.getData().putInt("dialogId", type);
+										message.getData().putInt(MyConstantValue.INTENT_DIALOG_ID, type);
 										switchHandler.sendMessage(message);
 									}
 								}.start();
@@ -208,7 +208,7 @@ public class SwitchWebUrlActivity extends Activity {
 		// path is returned.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			Intent intent = getIntent();
-			intent.putExtra("dialogId", type);
+			intent.putExtra(MyConstantValue.INTENT_DIALOG_ID, type);
 			setResult(Activity.RESULT_CANCELED, intent);
 			finish();
 			return true;
