@@ -81,10 +81,6 @@ public class MyConstantValue {
 	 */
 	public static final String FILENAME_WEBURLRECYCLE = "recycle.xml";
 
-	/**
-	 * WebUrlDao.getWebUrls spells this name out as a literal, so renaming the constant does not
-	 * change the file it reads.
-	 */
 	public static final String FILENAME_WEBURL = "weburl.xml";
 
 	/*-----------------当前默认数据库--------------------*/

@@ -38,13 +38,13 @@ public class WebUrlDao {
 	 * parsing fails.
 	 */
 	public ArrayList<WebUrl> getWebUrls() {
-		final String filePath = context.getFilesDir() + "/weburl.xml";
+		final String filePath = context.getFilesDir() + "/" + MyConstantValue.FILENAME_WEBURL;
 		ArrayList<WebUrl> webUrls = null;
 		File file;
 		try {
 			file = new File(filePath);
 			if (!file.exists())
-				copyXML("weburl.xml");
+				copyXML(MyConstantValue.FILENAME_WEBURL);
 			webUrls = ParseXMLBySAX.getWebUrls(filePath);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -56,13 +56,13 @@ public class WebUrlDao {
 	}
 
 	public ArrayList<WebUrl> getWebUrlsByType(String type) {
-		final String filePath = context.getFilesDir() + "/allurl.xml";
+		final String filePath = context.getFilesDir() + "/" + MyConstantValue.FILENAME_WEBURL_ALL;
 		ArrayList<WebUrl> webUrls = null;
 		File file;
 		try {
 			file = new File(filePath);
 			if (!file.exists())
-				copyXML("allurl.xml");
+				copyXML(MyConstantValue.FILENAME_WEBURL_ALL);
 			webUrls = ParseXMLBySAX.getWebUrls(filePath, type);
 		} catch (IOException e) {
 			e.printStackTrace();
