@@ -10,6 +10,7 @@ import android.os.Message;
 import android.util.Xml;
 
 import cn.com.valrerix.webgation.R;
+import cn.com.valrerix.webgation.constant.MyConstantValue;
 import cn.com.valrerix.webgation.model.WebUrl;
 
 import java.io.BufferedWriter;
@@ -60,9 +61,9 @@ public class MyRestoreBackupTool {
 				Looper.prepare();
 				myBackupHandler = new MyBackupHandler(context.getMainLooper());
 				try {
-					myBackupWebUrl(webUrlList, "allurl_copy.xml");
-					myBackupWebUrl(historyList, "history_copy.xml");
-					myBackupWebUrl(recycleList, "recycle_copy.xml");
+					myBackupWebUrl(webUrlList, MyConstantValue.FILENAME_WEBURL_ALLCOPY);
+					myBackupWebUrl(historyList, MyConstantValue.FILENAME_WEBURLHISTORYCOPY);
+					myBackupWebUrl(recycleList, MyConstantValue.FILENAME_WEBURLRECYCLECOPY);
 					
 					Message message = myBackupHandler.obtainMessage();
 					
@@ -80,22 +81,22 @@ public class MyRestoreBackupTool {
 	}
 	
 	private void writeSingalWebUrl(XmlSerializer serializer, WebUrl webUrl) throws IllegalArgumentException, IllegalStateException, IOException {
-		serializer.startTag("", "WebURL");
-		serializer.attribute("", "id", String.valueOf(webUrl.getId()));
+		serializer.startTag(MyConstantValue.NO_STRING, MyConstantValue.XML_WEBURL_TAG_START);
+		serializer.attribute(MyConstantValue.NO_STRING, MyConstantValue.XML_WEBURL_TAG_ID, String.valueOf(webUrl.getId()));
 
-		serializer.startTag("", "webUrlType");
+		serializer.startTag(MyConstantValue.NO_STRING, MyConstantValue.XML_ALLURL_TAG_TYPE);
 		serializer.text(webUrl.getType());
-		serializer.endTag("", "webUrlType");
+		serializer.endTag(MyConstantValue.NO_STRING, MyConstantValue.XML_ALLURL_TAG_TYPE);
 
-		serializer.startTag("", "url");
+		serializer.startTag(MyConstantValue.NO_STRING, MyConstantValue.XML_WEBURL_TAG_URL);
 		serializer.text(webUrl.getUrl());
-		serializer.endTag("", "url");
+		serializer.endTag(MyConstantValue.NO_STRING, MyConstantValue.XML_WEBURL_TAG_URL);
 
-		serializer.startTag("", "title");
+		serializer.startTag(MyConstantValue.NO_STRING, MyConstantValue.XML_WEBURL_TAG_TITLE);
 		serializer.text(webUrl.getTitle());
-		serializer.endTag("", "title");
+		serializer.endTag(MyConstantValue.NO_STRING, MyConstantValue.XML_WEBURL_TAG_TITLE);
 
-		serializer.endTag("", "WebURL");
+		serializer.endTag(MyConstantValue.NO_STRING, MyConstantValue.XML_WEBURL_TAG_START);
 	}
 
 	private void myBackupWebUrl(ArrayList<WebUrl> webUrls, String fileName) throws IllegalArgumentException,
@@ -107,9 +108,9 @@ public class MyRestoreBackupTool {
 		// 设置序列化的输出目标
 		serializer.setOutput(sw);
 		// 创建XML文档
-		serializer.startDocument("UTF-8", true);
+		serializer.startDocument(MyConstantValue.CODE_UTF8, true);
 
-		serializer.startTag("", "WebURLs");
+		serializer.startTag(MyConstantValue.NO_STRING, MyConstantValue.XML_WEBURL_TAG_ROOT);
 		for (int i = 0; i < webUrls.size(); i++) {
 			WebUrl webUrl = webUrls.get(i);
 			writeSingalWebUrl(serializer, webUrl);
@@ -125,7 +126,7 @@ public class MyRestoreBackupTool {
 			
 			Thread.sleep(100);
 		}
-		serializer.endTag("", "WebURLs");
+		serializer.endTag(MyConstantValue.NO_STRING, MyConstantValue.XML_WEBURL_TAG_ROOT);
 		serializer.endDocument(); // 构建完成
 
 		OutputStream os = new FileOutputStream(this.context.getFilesDir() + "/" + fileName);
@@ -169,15 +170,15 @@ public class MyRestoreBackupTool {
 				})
 				.show();
 			} else {
-				if (fileName.equals("allurl_copy.xml")) {
+				if (fileName.equals(MyConstantValue.FILENAME_WEBURL_ALLCOPY)) {
 					progressDialog.setMax(webUrlList.size() - 1);
 					progressDialog.setMessage(context.getString(R.string.str_mainActivity_backup_all_info));
 				} else
-					if (fileName.equals("history_copy.xml")) {
+					if (fileName.equals(MyConstantValue.FILENAME_WEBURLHISTORYCOPY)) {
 					progressDialog.setMax(historyList.size() - 1);
 					progressDialog.setMessage(context.getString(R.string.str_mainActivity_backup_his_info));
 				} else
-					if (fileName.equals("recycle_copy.xml")) {
+					if (fileName.equals(MyConstantValue.FILENAME_WEBURLRECYCLECOPY)) {
 					progressDialog.setMax(recycleList.size() - 1);
 					progressDialog.setMessage(context.getString(R.string.str_mainActivity_backup_recycle_info));
 				}
