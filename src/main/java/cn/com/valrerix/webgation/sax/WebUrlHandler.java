@@ -1,5 +1,6 @@
 package cn.com.valrerix.webgation.sax;
 
+import cn.com.valrerix.webgation.constant.MyConstantValue;
 import cn.com.valrerix.webgation.model.WebUrl;
 
 import java.util.ArrayList;
@@ -39,16 +40,16 @@ public class WebUrlHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
-		if (localName.equals("WebURLs")) {
+		if (localName.equals(MyConstantValue.XML_WEBURL_TAG_ROOT)) {
 			inWebURLs = true;
-		} else if (localName.equals("WebURL")) {
+		} else if (localName.equals(MyConstantValue.XML_WEBURL_TAG_START)) {
 			webUrl = new WebUrl();
-			String strId = attributes.getValue("id");
+			String strId = attributes.getValue(MyConstantValue.XML_WEBURL_TAG_ID);
 			webUrl.setId(Integer.parseInt(strId));
 			inWebURL = true;
-		} else if (localName.equals("url")) {
+		} else if (localName.equals(MyConstantValue.XML_WEBURL_TAG_URL)) {
 			in_Url = true;
-		} else if (localName.equals("title")) {
+		} else if (localName.equals(MyConstantValue.XML_WEBURL_TAG_TITLE)) {
 			inTitle = true;
 		}
 	}
@@ -59,17 +60,17 @@ public class WebUrlHandler extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
-		if (localName.equals("WebURLs")) {
+		if (localName.equals(MyConstantValue.XML_WEBURL_TAG_ROOT)) {
 			inWebURLs = false;
-		} else if (localName.equals("WebURL")) {
+		} else if (localName.equals(MyConstantValue.XML_WEBURL_TAG_START)) {
 			if (webUrlList != null && webUrl != null) {
 				webUrlList.add(webUrl);
 			}
 			webUrl = null;
 			inWebURL = false;
-		} else if (localName.equals("url")) {
+		} else if (localName.equals(MyConstantValue.XML_WEBURL_TAG_URL)) {
 			in_Url = false;
-		} else if (localName.equals("title")) {
+		} else if (localName.equals(MyConstantValue.XML_WEBURL_TAG_TITLE)) {
 			inTitle = false;
 		}
 	}
