@@ -74,7 +74,7 @@ public class SwitchWebUrlActivity extends Activity {
 						Toast.LENGTH_LONG).show();
 			}
 			SwitchWebUrlActivity.this.finish();
-		};
+		}
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 public final class ViewTool {
-	private ViewTool(){};
+	private ViewTool(){}
 	
 	/**
 	 * 截图放大

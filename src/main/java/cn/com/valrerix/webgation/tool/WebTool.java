@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 public final class WebTool {
-	private WebTool(){};
+	private WebTool(){}
 
 	/**
 	 * 用浏览器打开网址
