@@ -20,7 +20,7 @@ public class WebUrlByTypeHandler extends DefaultHandler {
 	private boolean inWebURL = false;
 
 	private boolean inWebUrlType = false;
-	private boolean in_Url = false;
+	private boolean inUrl = false;
 	private boolean inTitle = false;
 
 	private ArrayList<WebUrl> webUrlList;
@@ -60,7 +60,7 @@ public class WebUrlByTypeHandler extends DefaultHandler {
 		} else if (localName.equals(MyConstantValue.XML_ALLURL_TAG_TYPE)) {
 			inWebUrlType = true;
 		} else if (localName.equals(MyConstantValue.XML_WEBURL_TAG_URL)) {
-			in_Url = true;
+			inUrl = true;
 		} else if (localName.equals(MyConstantValue.XML_WEBURL_TAG_TITLE)) {
 			inTitle = true;
 		}
@@ -83,7 +83,7 @@ public class WebUrlByTypeHandler extends DefaultHandler {
 		} else if (localName.equals(MyConstantValue.XML_ALLURL_TAG_TYPE)) {
 			inWebUrlType = false;
 		} else if (localName.equals(MyConstantValue.XML_WEBURL_TAG_URL)) {
-			in_Url = false;
+			inUrl = false;
 		} else if (localName.equals(MyConstantValue.XML_WEBURL_TAG_TITLE)) {
 			inTitle = false;
 		}
@@ -115,7 +115,7 @@ public class WebUrlByTypeHandler extends DefaultHandler {
 			}
 		}
 		if (webUrl != null) {
-			if (in_Url) {
+			if (inUrl) {
 				webUrl.setUrl(webUrl.getUrl() == null ? str : webUrl.getUrl() + str);
 			} else if (inTitle) {
 				webUrl.setTitle(webUrl.getTitle() == null ? str : webUrl.getTitle() + str);

@@ -14,7 +14,7 @@ public class WebUrlHandler extends DefaultHandler {
 	private boolean inWebURLs = false;
 	private boolean inWebURL = false;
 
-	private boolean in_Url = false;
+	private boolean inUrl = false;
 	private boolean inTitle = false;
 
 	private ArrayList<WebUrl> webUrlList;
@@ -48,7 +48,7 @@ public class WebUrlHandler extends DefaultHandler {
 			webUrl.setId(Integer.parseInt(strId));
 			inWebURL = true;
 		} else if (localName.equals(MyConstantValue.XML_WEBURL_TAG_URL)) {
-			in_Url = true;
+			inUrl = true;
 		} else if (localName.equals(MyConstantValue.XML_WEBURL_TAG_TITLE)) {
 			inTitle = true;
 		}
@@ -69,7 +69,7 @@ public class WebUrlHandler extends DefaultHandler {
 			webUrl = null;
 			inWebURL = false;
 		} else if (localName.equals(MyConstantValue.XML_WEBURL_TAG_URL)) {
-			in_Url = false;
+			inUrl = false;
 		} else if (localName.equals(MyConstantValue.XML_WEBURL_TAG_TITLE)) {
 			inTitle = false;
 		}
@@ -96,7 +96,7 @@ public class WebUrlHandler extends DefaultHandler {
 		if (str == null) {
 			str = "";
 		}
-		if (in_Url) {
+		if (inUrl) {
 			webUrl.setUrl(webUrl.getUrl() == null ? str : webUrl.getUrl() + str);
 		} else if (inTitle) {
 			webUrl.setTitle(webUrl.getTitle() == null ? str : webUrl.getTitle() + str);
