@@ -60,7 +60,7 @@ public class SearchActivity extends Activity {
 
 					}
 				});
-		lauchMyFavor();
+		launchMyFavor();
 
 	}
 
@@ -80,7 +80,7 @@ public class SearchActivity extends Activity {
 		return result;
 	}
 
-	private void lauchMyFavor() {
+	private void launchMyFavor() {
 		myPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// With nothing saved yet, the search engine defaults to "百度".
 		str_searchOption = myPreferences.getString(MyConstantValue.PREFERENCE_SEARCHTOOL, MyConstantValue.SEARCH_BAIDU);
