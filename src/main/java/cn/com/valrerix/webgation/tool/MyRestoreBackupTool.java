@@ -80,7 +80,7 @@ public class MyRestoreBackupTool {
 		}).start();
 	}
 	
-	private void writeSingalWebUrl(XmlSerializer serializer, WebUrl webUrl) throws IllegalArgumentException, IllegalStateException, IOException {
+	private void writeSingleWebUrl(XmlSerializer serializer, WebUrl webUrl) throws IllegalArgumentException, IllegalStateException, IOException {
 		serializer.startTag(MyConstantValue.NO_STRING, MyConstantValue.XML_WEBURL_TAG_START);
 		serializer.attribute(MyConstantValue.NO_STRING, MyConstantValue.XML_WEBURL_TAG_ID, String.valueOf(webUrl.getId()));
 
@@ -113,7 +113,7 @@ public class MyRestoreBackupTool {
 		serializer.startTag(MyConstantValue.NO_STRING, MyConstantValue.XML_WEBURL_TAG_ROOT);
 		for (int i = 0; i < webUrls.size(); i++) {
 			WebUrl webUrl = webUrls.get(i);
-			writeSingalWebUrl(serializer, webUrl);
+			writeSingleWebUrl(serializer, webUrl);
 			
 			Message message = myBackupHandler.obtainMessage();
 			
