@@ -83,10 +83,10 @@ public class WebUrlDao {
 		OutputStream os = new FileOutputStream(file);
 		byte[] buffer = new byte[1024];
 		while (true) {
-			int bytedReaded = is.read(buffer);
-			if (bytedReaded == -1)
+			int bytesRead = is.read(buffer);
+			if (bytesRead == -1)
 				break;
-			os.write(buffer, 0, bytedReaded);
+			os.write(buffer, 0, bytesRead);
 		}
 		os.flush();
 		is.close();

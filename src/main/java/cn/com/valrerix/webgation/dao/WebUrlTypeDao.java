@@ -82,10 +82,10 @@ public class WebUrlTypeDao {
 		OutputStream os = new FileOutputStream(file);
 		byte[] buffer = new byte[1024];
 		while (true) {
-			int byteReaded = is.read(buffer);
-			if (byteReaded == -1)
+			int bytesRead = is.read(buffer);
+			if (bytesRead == -1)
 				break;
-			os.write(buffer, 0, byteReaded);
+			os.write(buffer, 0, bytesRead);
 		}
 		os.flush();
 		is.close();
