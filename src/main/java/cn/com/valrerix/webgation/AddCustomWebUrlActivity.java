@@ -87,7 +87,7 @@ public class AddCustomWebUrlActivity extends Activity{
 							// a worker thread.
 							Looper.prepare();
 							addHandler = new MyHandler(Looper.getMainLooper());
-							boolean flag = addCustomImageUrl();
+							boolean flag = addCustomWebUrl();
 							addHandler.removeMessages(0);
 							Message msg = Message.obtain(addHandler);
 							// The result goes in the message's data bundle under "flag", the key
@@ -116,7 +116,7 @@ public class AddCustomWebUrlActivity extends Activity{
 	 * Returns true only if the entry was written; any exception while parsing, reading or writing
 	 * leaves it false.
 	 */
-	public boolean addCustomImageUrl(){
+	public boolean addCustomWebUrl(){
 		boolean flag = false;
 		addName = et_Name.getText().toString();
 		addUrl = et_Url.getText().toString();

@@ -116,7 +116,7 @@ public class EditWebUrlActivity extends Activity{
 							// The message is obtained before the update runs; its data is filled
 							// in afterwards.
 							Message msg = Message.obtain(myHandler);
-							boolean flag = updateCustomImageUrl();
+							boolean flag = updateCustomWebUrl();
 							msg.getData().putBoolean(DATA_FLAG, flag);
 							myHandler.sendMessage(msg);
 						}
@@ -140,7 +140,7 @@ public class EditWebUrlActivity extends Activity{
 	 * Writes the edits into the webUrl loaded by getAllViewData, under the id passed in the
 	 * intent. It needs webUrl to be loaded, because these setters run outside the try block.
 	 */
-	public boolean updateCustomImageUrl(){
+	public boolean updateCustomWebUrl(){
 		boolean flag = false;
 		addUrlName = et_Name.getText().toString();
 		addWebUrl = et_Url.getText().toString();
