@@ -167,7 +167,7 @@ public class SwitchWebUrlActivity extends Activity {
 							}
 						}).setNegativeButton(R.string.str_btnCancel, new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int position) {
+					public void onClick(DialogInterface arg0, int which) {
 						// 取消操作后，使网格中icon_bg_to复原。
 						gridView.setAdapter(new DialogWebUrlAdapter(SwitchWebUrlActivity.this, dialogWebUrls,
 								getWindowManager(), webUrl_position));
