@@ -32,10 +32,10 @@ public class SearchActivity extends Activity {
 	private SharedPreferences myPreferences;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// Window features must be requested before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 无title
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.search);
 		spinner_searchOption = findViewById(R.id.Spinner_search_option);
 		edt_searchText = findViewById(R.id.Edt_search);
@@ -56,7 +56,7 @@ public class SearchActivity extends Activity {
 						editor.commit();
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 
 					}
 				});

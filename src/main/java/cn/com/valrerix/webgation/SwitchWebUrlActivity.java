@@ -135,7 +135,7 @@ public class SwitchWebUrlActivity extends Activity {
 				new AlertDialog.Builder(SwitchWebUrlActivity.this).setPositiveButton(R.string.str_btnOK,
 						new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								progressDialog = ProgressDialog.show(SwitchWebUrlActivity.this,
 										getString(R.string.str_infotitle),
 										getString(R.string.str_infoMessagedoing));
@@ -167,14 +167,14 @@ public class SwitchWebUrlActivity extends Activity {
 							}
 						}).setNegativeButton(R.string.str_btnCancel, new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int which) {
+					public void onClick(DialogInterface dialog, int which) {
 						// 取消操作后，使网格中icon_bg_to复原。
 						gridView.setAdapter(new DialogWebUrlAdapter(SwitchWebUrlActivity.this, dialogWebUrls,
 								getWindowManager(), webUrl_position));
 					}
 				}).setOnKeyListener(new DialogInterface.OnKeyListener() {
 					@Override
-					public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 						// Returns false, so after the grid is restored the dialog still handles
 						// the back key itself.
 						if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
