@@ -19,10 +19,10 @@ public class MyConstantValue {
 
 	/*-----------------首页-----------------*/
 	public static final int NUM_GRIDVIEW = 4;
-	public static final int SPACEING_GRIDVIEW = 4;
+	public static final int SPACING_GRIDVIEW = 4;
 	// 首页抬头颜色
 	public static final int COLOR_TITLE = Color.GREEN;
-	public static final int GRIDVIEW_PADDING_RINGT = 25;
+	public static final int GRIDVIEW_PADDING_RIGHT = 25;
 
 	public static final String METHOD_BAIDUWEBSEARCH = "http://www.baidu.com/s?wd=";
 	public static final String METHOD_BAIDUWAPSEARCH = "http://wap.baidu.com/s?word=";
