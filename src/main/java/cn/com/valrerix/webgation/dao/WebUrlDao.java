@@ -217,8 +217,8 @@ public class WebUrlDao {
 		if(!MyConstantValue.FILENAME_WEBURLRECYCLE.equals(fileName)
 				&&!MyConstantValue.FILENAME_WEBURLHISTORY.equals(fileName)){
 			ArrayList<WebUrl> arrayListRecycle=new ArrayList<WebUrl>();
-			String recycleFilePath=MyConstantValue.FILENAME_WEBURLRECYCLE;
-			File recycleFile = new File(context.getFilesDir() + "/" + recycleFilePath);
+			String recycleFileName=MyConstantValue.FILENAME_WEBURLRECYCLE;
+			File recycleFile = new File(context.getFilesDir() + "/" + recycleFileName);
 			if (recycleFile.exists()) {
 
 				arrayListRecycle = getWebUrlsInFile(MyConstantValue.FILENAME_WEBURLRECYCLE);
@@ -226,7 +226,7 @@ public class WebUrlDao {
 			}
 			arrayListRecycle.add(oldWebUrl);
 			String contentRecycle = writeXml(arrayListRecycle);
-			write(context.getFilesDir() + "/" + recycleFilePath, contentRecycle);
+			write(context.getFilesDir() + "/" + recycleFileName, contentRecycle);
 		}
 	
 	}
