@@ -134,7 +134,7 @@ public class AddCustomWebUrlActivity extends Activity{
 			webUrl.setId(webUrlList.size());
 			
 			// Titles are cut to six characters, e.g. "Weather News" becomes "Weathe".
-			if(addName.toCharArray().length > 6){
+			if(addName.length() > 6){
 				addName = addName.substring(0,6);
 			}
 			webUrl.setTitle(addName);

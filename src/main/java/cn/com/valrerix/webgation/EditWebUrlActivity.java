@@ -151,7 +151,7 @@ public class EditWebUrlActivity extends Activity{
 		webUrl.setId(urlId);
 		
 		// Same six-character title limit as when adding.
-		if(addUrlName.toCharArray().length > 6){
+		if(addUrlName.length() > 6){
 			addUrlName = addUrlName.substring(0,6);
 		}
 		webUrl.setTitle(addUrlName);
