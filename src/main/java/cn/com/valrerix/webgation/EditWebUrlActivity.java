@@ -60,11 +60,11 @@ public class EditWebUrlActivity extends Activity{
 		Intent in = getIntent();
 		// The default of -1 means the extra was absent. In that case, or when no entry has the id,
 		// only the error dialog is offered and the OK and Cancel listeners are never attached.
-		urlId = in.getIntExtra(MyConstantValue.INTENT_WEBURLID, -1);
+		urlId = in.getIntExtra(MyConstantValue.INTENT_WEBURLID, MyConstantValue.INT_ERROR_POSITION);
 		// This runs before the -1 check, so a lookup with id -1 is still tried; any exception it
 		// throws is caught inside and leaves webUrl null.
 		getAllViewData();
-		if(-1 == urlId || webUrl == null){
+		if(MyConstantValue.INT_ERROR_POSITION == urlId || webUrl == null){
 			alertBuilder = new AlertDialog.Builder(EditWebUrlActivity.this);
 			alertBuilder.setTitle(R.string.str_custom_imageurl_exceptionTitle)
 			            .setMessage(R.string.str_custom_imageurl_exceptionInfo)
