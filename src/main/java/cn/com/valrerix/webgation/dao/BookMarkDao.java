@@ -41,7 +41,7 @@ public class BookMarkDao {
 		   bookMark.setUrl(url);
 					// A bookmark counts as a duplicate only when both url and title match. Nothing
 					// is inserted for a duplicate, and the method returns true either way.
-					if(!BookMarkDao.exitsBookMark(context,bookMark)){
+					if(!BookMarkDao.existsBookMark(context,bookMark)){
 						ContentValues values = new ContentValues();
 						values.put(Browser.BookmarkColumns.BOOKMARK, 1); 
 						values.put(Browser.BookmarkColumns.TITLE, title);
@@ -62,7 +62,7 @@ public class BookMarkDao {
 	   }
 
 	   //判断书签是否重复
-	   public static final boolean exitsBookMark(Context context,BookMark bookMark){
+	   public static final boolean existsBookMark(Context context,BookMark bookMark){
 			 // Loads every bookmark on each check. The argument's url and title must be non-null,
 			 // because equals is called on them.
 			 List<BookMark> bookMarks= BookMarkDao.get(context);

@@ -32,7 +32,7 @@ public class BookMarkDaoTest {
 		assertEquals(2, bookMarks.size());
 		BookMark baidu = bookMarks.get(0);
 		assertEquals("http://www.baidu.com/", baidu.getUrl());
-		assertTrue(BookMarkDao.exitsBookMark(context, baidu));
+		assertTrue(BookMarkDao.existsBookMark(context, baidu));
 
 		// the title must match as well as the id and the url
 		BookMark other = new BookMark();
@@ -43,7 +43,7 @@ public class BookMarkDaoTest {
 		assertEquals(2, BookMarkDao.get(context).size());
 
 		BookMarkDao.deleteBookMark(context, baidu);
-		assertFalse(BookMarkDao.exitsBookMark(context, baidu));
+		assertFalse(BookMarkDao.existsBookMark(context, baidu));
 		assertEquals("新浪", BookMarkDao.get(context).get(0).getTitle());
 	}
 }
