@@ -23,11 +23,11 @@ public class BookMarkDao {
 			String[] proj = new String[] { "_id", "url", "title" };
 	        Cursor bookmarks =context.getContentResolver().query(Browser.BOOKMARKS_URI,proj, "bookmark",null,null);	
 	        while (bookmarks.moveToNext()) {
-				BookMark bmu=new BookMark();
-				bmu.setId(Integer.parseInt(bookmarks.getString(0)));
-				bmu.setUrl(bookmarks.getString(1));
-				bmu.setTitle(bookmarks.getString(2));
-				list.add(bmu);
+				BookMark bookMark=new BookMark();
+				bookMark.setId(Integer.parseInt(bookmarks.getString(0)));
+				bookMark.setUrl(bookmarks.getString(1));
+				bookMark.setTitle(bookmarks.getString(2));
+				list.add(bookMark);
 			}		
 	        bookmarks.close();
 	        return list;
