@@ -13,9 +13,9 @@ import org.xml.sax.XMLReader;
 
 public class ParseXMLBySAX {
 
-	public final static ArrayList<WebUrl> getWebUrls(String fileName)
+	public final static ArrayList<WebUrl> getWebUrls(String filePath)
 			throws Exception {
-		FileInputStream fileInputStream = new FileInputStream(fileName);
+		FileInputStream fileInputStream = new FileInputStream(filePath);
 		InputSource is = new InputSource(fileInputStream);
 
 		SAXParserFactory spf = SAXParserFactory
@@ -35,9 +35,9 @@ public class ParseXMLBySAX {
 		return webUrlHandler.getWebUrlList();
 	}
 	
-	public final static ArrayList<WebUrl> getWebUrls(String fileName, String type)
+	public final static ArrayList<WebUrl> getWebUrls(String filePath, String type)
 			throws Exception {
-		FileInputStream fileInputStream = new FileInputStream(fileName);
+		FileInputStream fileInputStream = new FileInputStream(filePath);
 		InputSource is = new InputSource(fileInputStream);
 
 		SAXParserFactory spf = SAXParserFactory
