@@ -128,10 +128,9 @@ public class SwitchWebUrlActivity extends Activity {
 				// Tapping the source entry itself opens no confirmation.
 				if (webUrl_position == position)
 					return;
-				TextView textView = (TextView) view;
 				// Marks the chosen target. Cancel and back undo this by setting a fresh adapter,
 				// which repaints every cell.
-				textView.setBackgroundResource(R.drawable.icon_bg_to);
+				view.setBackgroundResource(R.drawable.icon_bg_to);
 				new AlertDialog.Builder(SwitchWebUrlActivity.this).setPositiveButton(R.string.str_btnOK,
 						new DialogInterface.OnClickListener() {
 							@Override
