@@ -45,9 +45,9 @@ public class ParseXMLBySAX {
 		spf.setNamespaceAware(true);
 		SAXParser saxParser = spf.newSAXParser();
 		XMLReader xr = saxParser.getXMLReader();
-		WebUrlByTypeHandler webUrlHandler = new WebUrlByTypeHandler();
-		webUrlHandler.setType(type);
-		xr.setContentHandler(webUrlHandler);
+		WebUrlByTypeHandler webUrlByTypeHandler = new WebUrlByTypeHandler();
+		webUrlByTypeHandler.setType(type);
+		xr.setContentHandler(webUrlByTypeHandler);
 
 		try {
 			xr.parse(is);
@@ -55,6 +55,6 @@ public class ParseXMLBySAX {
 			fileInputStream.close();
 		}
 
-		return webUrlHandler.getWebUrlList();
+		return webUrlByTypeHandler.getWebUrlList();
 	}
 }
