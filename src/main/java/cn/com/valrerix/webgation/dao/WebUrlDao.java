@@ -217,8 +217,7 @@ public class WebUrlDao {
 		if(!MyConstantValue.FILENAME_WEBURLRECYCLE.equals(fileName)
 				&&!MyConstantValue.FILENAME_WEBURLHISTORY.equals(fileName)){
 			ArrayList<WebUrl> arrayListRecycle=new ArrayList<WebUrl>();
-			String recycleFileName=MyConstantValue.FILENAME_WEBURLRECYCLE;
-			File recycleFile = new File(context.getFilesDir() + "/" + recycleFileName);
+			File recycleFile = new File(context.getFilesDir() + "/" + MyConstantValue.FILENAME_WEBURLRECYCLE);
 			if (recycleFile.exists()) {
 
 				arrayListRecycle = getWebUrlsInFile(MyConstantValue.FILENAME_WEBURLRECYCLE);
@@ -226,7 +225,7 @@ public class WebUrlDao {
 			}
 			arrayListRecycle.add(oldWebUrl);
 			String contentRecycle = writeXml(arrayListRecycle);
-			write(context.getFilesDir() + "/" + recycleFileName, contentRecycle);
+			write(context.getFilesDir() + "/" + MyConstantValue.FILENAME_WEBURLRECYCLE, contentRecycle);
 		}
 	
 	}
